@@ -1,0 +1,10 @@
+package md.elway.webapp.screen.webapp
+
+/**
+ * No-op callback for places that require a () -> Unit; invoking it has no effect.
+ */
+internal object PopupPromptCallback : () -> Unit {
+    override fun invoke() {
+
+    }
+}

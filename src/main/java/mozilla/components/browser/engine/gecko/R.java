@@ -1,0 +1,6 @@
+package mozilla.components.browser.engine.gecko;
+
+public final class R {
+    private R() {
+    }
+}
