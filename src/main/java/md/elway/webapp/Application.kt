@@ -3,7 +3,7 @@ package md.elway.webapp
 import androidx.preference.PreferenceManager
 import dagger.hilt.android.HiltAndroidApp
 import java.util.Calendar
-import md.elway.webapp.util.getUniqueLaunches
+import md.elway.webapp.util.uniqueLaunches
 
 @HiltAndroidApp
 class Application : Hilt_Application() {
@@ -25,7 +25,7 @@ class Application : Hilt_Application() {
             editorUnique.putBoolean("launchAt" + day, true)
             editorUnique.apply()
             val editorTotal = PreferenceManager.getDefaultSharedPreferences(this).edit()
-            editorTotal.putInt("uniqueLaunches", getUniqueLaunches(this) + 1)
+            editorTotal.putInt("uniqueLaunches", uniqueLaunches + 1)
             editorTotal.apply()
         }
     }

@@ -3,7 +3,7 @@ package md.elway.webapp.core
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 
-abstract class BaseActivityView<in V : View, out P : Presenter<V>> : BaseActivity(), View {
+abstract class BaseActivityView<V : View, out P : Presenter<V>> : BaseActivity(), View {
 
     abstract val presenter: P
 

@@ -26,6 +26,6 @@ interface GroupDao {
      * Position is not unique in the schema, so if groups share one, only one is returned.
      */
     @Query("SELECT * FROM groups WHERE position = :position")
-    suspend fun getByPosition(position: Int): Group
+    suspend fun getByPosition(position: Int): Group?
 
 }

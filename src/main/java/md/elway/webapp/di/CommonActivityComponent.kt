@@ -9,6 +9,7 @@ import androidx.room.Room
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 import md.elway.webapp.core.RoomMigrations
 import md.elway.webapp.data.AppDatabase
@@ -31,7 +32,7 @@ class CommonActivityComponent {
      * ACTIVITY_SERVICE yields an ActivityManager.
      */
     @Provides
-    fun activityManager(context: Context): ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    fun activityManager(@ApplicationContext context: Context): ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
     /**
      * Unscoped, so every injection builds a new AppDatabase. Migrations 1 to 3 let older database
@@ -39,27 +40,27 @@ class CommonActivityComponent {
      * calls may run on the UI thread.
      */
     @Provides
-    fun roomWebAppDb(context: Context): AppDatabase = Room.databaseBuilder(context, AppDatabase::class.java, "web-app-db")
+    fun roomWebAppDb(@ApplicationContext context: Context): AppDatabase = Room.databaseBuilder(context, AppDatabase::class.java, "web-app-db")
         .addMigrations(RoomMigrations.migration1, RoomMigrations.migration2, RoomMigrations.migration3)
         .allowMainThreadQueries()
         .build()
 
     @Provides
-    fun geckoRuntime(context: Context): GeckoRuntime = GeckoRuntime.getDefault(context)
+    fun geckoRuntime(@ApplicationContext context: Context): GeckoRuntime = GeckoRuntime.getDefault(context)
 
     @Provides
     fun roomWebAppDao(appDB: AppDatabase): WebAppDao = appDB.apps()
 
     @Provides
-    fun launcherPresenter(context: Context, appDB: AppDatabase, geckoRuntime: GeckoRuntime): LauncherContract.Presenter = LauncherPresenter(context, appDB, geckoRuntime)
+    fun launcherPresenter(@ApplicationContext context: Context, appDB: AppDatabase, geckoRuntime: GeckoRuntime): LauncherContract.Presenter = LauncherPresenter(context, appDB, geckoRuntime)
 
     /**
      * The presenter takes the runtime before the database, unlike this method's parameter order.
      */
     @Provides
-    fun appTunePresenter(context: Context, activityManager: ActivityManager, appDB: AppDatabase, geckoRuntime: GeckoRuntime): AppSettingsContract.Presenter = AppSettingsPresenter(context, activityManager, geckoRuntime, appDB)
+    fun appTunePresenter(@ApplicationContext context: Context, activityManager: ActivityManager, appDB: AppDatabase, geckoRuntime: GeckoRuntime): AppSettingsContract.Presenter = AppSettingsPresenter(context, activityManager, geckoRuntime, appDB)
 
     @Provides
-    fun sharedPreferences(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+    fun sharedPreferences(@ApplicationContext context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
 }

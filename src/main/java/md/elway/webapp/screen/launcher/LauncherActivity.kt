@@ -28,7 +28,7 @@ import javax.inject.Inject
 import md.elway.webapp.R
 import md.elway.webapp.core.BroadcastEvents
 import md.elway.webapp.core.InputDialog
-import md.elway.webapp.core.getDaysSinceInstall
+import md.elway.webapp.core.daysSinceInstall
 import md.elway.webapp.data.entity.Group
 import md.elway.webapp.data.entity.WebApp
 import md.elway.webapp.screen.launcher.component.AppGroupItem
@@ -55,7 +55,7 @@ import org.mozilla.geckoview.WebExtension
 import org.mozilla.geckoview.WebExtensionController
 
 @AndroidEntryPoint
-class LauncherActivity : BaseActivity<LauncherContract.View, LauncherContract.Presenter>(),
+class LauncherActivity : Hilt_LauncherActivity(),
     LauncherContract.View, ItemListEventsAdapter {
     companion object {
         fun start(context: Context) {
@@ -123,7 +123,7 @@ class LauncherActivity : BaseActivity<LauncherContract.View, LauncherContract.Pr
         // Ad blocking is on unless the user turned it off.
         GeckoUtils.setAdBlockExtensionState(
             geckoRuntime,
-            getBoolPref(this, "web_app_adblock_enabled", true)
+            getBoolPref("web_app_adblock_enabled", true)
         )
     }
 
@@ -157,7 +157,7 @@ class LauncherActivity : BaseActivity<LauncherContract.View, LauncherContract.Pr
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // The review prompt goes first, only while the app is unrated and at least one day has
         // passed since install.
-        if (!sharedPreferences.isAppRated && getDaysSinceInstall(this) >= 1) {
+        if (!sharedPreferences.isAppRated && daysSinceInstall >= 1) {
             resultList.add(ReviewItem())
         }
         for (group in groups) {
@@ -185,11 +185,11 @@ class LauncherActivity : BaseActivity<LauncherContract.View, LauncherContract.Pr
     override fun showAppCloneDialog(app: WebApp) {
         AnalyticsEventHelper.trackEvent(this, "show_clone_app_dialog")
         val dialog = InputDialog()
-        dialog.setTitleResource(R.string.clone)
-        dialog.setDefaultInputText(app.name)
-        dialog.setPositiveButtonTitleResource(R.string.clone)
+        dialog.titleResource = R.string.clone
+        dialog.defaultInputText = app.name
+        dialog.positiveButtonTitleResource = R.string.clone
         // The clone reuses the source URL, and the typed text becomes the new name.
-        dialog.setOnPositiveButtonClick { input ->
+        dialog.onPositiveButtonClick = { input ->
             presenter.createApp(null, app.url, input)
         }
         dialog.show(supportFragmentManager, null)
@@ -234,20 +234,20 @@ class LauncherActivity : BaseActivity<LauncherContract.View, LauncherContract.Pr
 
     private fun showRenameGroupDialog(group: Group) {
         val dialog = InputDialog()
-        dialog.setTitleResource(R.string.rename)
-        dialog.setDefaultInputText(group.name)
-        dialog.setPositiveButtonTitleResource(R.string.rename)
-        dialog.setOnPositiveButtonClick { input -> presenter!!.renameGroup(group, input) }
+        dialog.titleResource = R.string.rename
+        dialog.defaultInputText = group.name
+        dialog.positiveButtonTitleResource = R.string.rename
+        dialog.onPositiveButtonClick = { input -> presenter!!.renameGroup(group, input) }
         dialog.show(supportFragmentManager, null)
     }
 
     private fun showCreateAppDialog() {
         AnalyticsEventHelper.trackEvent(this, "show_create_app_dialog")
         val dialog = InputDialog()
-        dialog.setInputHintResource(R.string.url)
-        dialog.setTitleResource(R.string.create_app)
-        dialog.setPositiveButtonTitleResource(R.string.create)
-        dialog.setOnPositiveButtonClick { input ->
+        dialog.inputHintResource = R.string.url
+        dialog.titleResource = R.string.create_app
+        dialog.positiveButtonTitleResource = R.string.create
+        dialog.onPositiveButtonClick = { input ->
             presenter.createApp(null, input, null)
         }
         dialog.show(supportFragmentManager, null)
@@ -255,10 +255,10 @@ class LauncherActivity : BaseActivity<LauncherContract.View, LauncherContract.Pr
 
     private fun showCreateGroupDialog() {
         val dialog = InputDialog()
-        dialog.setInputHintResource(R.string.name)
-        dialog.setTitleResource(R.string.create_group)
-        dialog.setPositiveButtonTitleResource(R.string.create)
-        dialog.setOnPositiveButtonClick { input -> presenter!!.createGroup(input) }
+        dialog.inputHintResource = R.string.name
+        dialog.titleResource = R.string.create_group
+        dialog.positiveButtonTitleResource = R.string.create
+        dialog.onPositiveButtonClick = { input -> presenter!!.createGroup(input) }
         dialog.show(supportFragmentManager, null)
     }
 
@@ -336,7 +336,7 @@ class LauncherActivity : BaseActivity<LauncherContract.View, LauncherContract.Pr
      */
     private fun isEligibleToShowAds(): Boolean {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-        return !sharedPreferences.isProActivated && getDaysSinceInstall(this) >= 1
+        return !sharedPreferences.isProActivated && daysSinceInstall >= 1
     }
 
     override fun onItemClick(app: WebApp) {

@@ -25,7 +25,7 @@ interface LauncherContract {
 
         abstract fun renameWebApp(app: WebApp, name: String)
 
-        abstract fun createApp(group: Group, url: String, name: String)
+        abstract fun createApp(group: Group?, url: String, name: String?)
 
         /**
          * forceLoad defaults to false, matching the default of showApps.

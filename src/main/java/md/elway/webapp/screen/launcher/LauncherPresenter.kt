@@ -17,7 +17,7 @@ import md.elway.webapp.data.WebAppDao
 import md.elway.webapp.data.entity.Group
 import md.elway.webapp.data.entity.WebApp
 import md.elway.webapp.util.UrlUtils
-import md.elway.webapp.util.getDefaultWebApps
+import md.elway.webapp.util.defaultWebApps
 import org.mozilla.geckoview.GeckoRuntime
 
 class LauncherPresenter @Inject constructor(
@@ -222,7 +222,7 @@ class LauncherPresenter @Inject constructor(
             val popularGroupId = groupDao.insert(
                 Group(0, context.getString(R.string.launcher_screen_app_list_popular_group), Int.MAX_VALUE)
             )
-            for (app in getDefaultWebApps()) {
+            for (app in defaultWebApps) {
                 appDao.insert(app.copy(groupId = popularGroupId.toInt()))
             }
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ internal class BookmarkInputListener(private val dialog: InputDialog,
             val currentUrl = activity.currentUrl
             // Requires runningApp to be set; throws if it is null.
             val app = activity.runningApp!!
-            val bookmarks = arrayOf(Bookmark(url = currentUrl, title = input, appId = app.id))
+            val bookmarks = arrayOf(Bookmark(url = currentUrl, name = input, appId = app.id))
             dao.insert(*bookmarks)
             // Reloaded after the insert so the activity's list includes the new bookmark.
             activity.bookmarks = activity.appDB.bookmarks().getByApp(activity.runningApp!!.id)

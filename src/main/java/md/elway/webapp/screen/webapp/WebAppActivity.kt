@@ -118,7 +118,7 @@ class WebAppActivity : Hilt_WebAppActivity(),
             return
         }
 
-        appSettings = AppSettingsManager(runningApp = runningApp!!, db = appDB)
+        appSettings = AppSettingsManager(app = runningApp!!, appDB = appDB)
 
         currentUrl = appSettings.lastVisited ?: runningApp!!.url
 
@@ -503,11 +503,11 @@ class WebAppActivity : Hilt_WebAppActivity(),
 
     private fun showCreateBookmarkDialog() {
         InputDialog().also {
-            it.setTitleResource(R.string.create_bookmark)
-            it.setDefaultInputText(currentTitle ?: "")
-            it.setInputHintResource(R.string.name)
-            it.setPositiveButtonTitleResource(R.string.create)
-            it.setOnPositiveButtonClick { name ->
+            it.titleResource = R.string.create_bookmark
+            it.defaultInputText = currentTitle ?: ""
+            it.inputHintResource = R.string.name
+            it.positiveButtonTitleResource = R.string.create
+            it.onPositiveButtonClick = { name ->
                 lifecycleScope.launch {
                     appDB.bookmarks().insert(Bookmark(name = name, url = currentUrl, appId = runningApp!!.id))
                     fetchDb()
@@ -518,10 +518,10 @@ class WebAppActivity : Hilt_WebAppActivity(),
 
     private fun showEditUrlDialog() {
         InputDialog().also {
-            it.setTitleResource(R.string.edit_url)
-            it.setDefaultInputText(currentUrl)
-            it.setPositiveButtonTitleResource(R.string.ok)
-            it.setOnPositiveButtonClick { enteredUrl -> geckoSession.loadUri(enteredUrl) }
+            it.titleResource = R.string.edit_url
+            it.defaultInputText = currentUrl
+            it.positiveButtonTitleResource = R.string.ok
+            it.onPositiveButtonClick = { enteredUrl -> geckoSession.loadUri(enteredUrl) }
         }.show(supportFragmentManager, null)
     }
 

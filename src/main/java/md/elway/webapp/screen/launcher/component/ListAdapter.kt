@@ -101,10 +101,10 @@ class ListAdapter(
             (itemView as ListItemAppGroupView).apply {
                 // Listeners and content are reset on every bind, because a recycled holder may
                 // show a different group.
-                setOnAppClickListener { app -> eventAdapter.onItemClick(app) }
-                setOnAppLongClickListener { app, view -> eventAdapter.onItemLongClick(app, view) }
-                setApps(item.apps)
-                setTitle(item.group.name)
+                onAppClickListener = { app -> eventAdapter.onItemClick(app) }
+                onAppLongClickListener = { app, view -> eventAdapter.onItemLongClick(app, view) }
+                apps = item.apps
+                title = item.group.name
                 setAction(item.action)
             }
         }
@@ -121,7 +121,7 @@ class ListAdapter(
         fun bind(item: ReviewItem) {
             (itemView as ListItemReviewView).apply {
                 // Reloads apps with forceLoad left at its default of false.
-                setOnActionButtonClickListener { activity.presenter.loadApps() }
+                onActionButtonClickListener = { activity.presenter.loadApps() }
             }
         }
     }

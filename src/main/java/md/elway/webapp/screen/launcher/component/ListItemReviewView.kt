@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import md.elway.webapp.R
 import md.elway.webapp.util.IntentUtils
-import md.elway.webapp.util.setAppRated
+import md.elway.webapp.util.isAppRated
 
 class ListItemReviewView(activity: Activity) : FrameLayout(activity) {
     var onActionButtonClickListener: (() -> Unit)? = null
@@ -28,7 +28,7 @@ class ListItemReviewView(activity: Activity) : FrameLayout(activity) {
                     IntentUtils.openAppInStore(context)
                 }
                 val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
-                preferences.setAppRated(true)
+                preferences.isAppRated = true
                 this.onActionButtonClickListener?.invoke()
             }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import md.elway.webapp.R
 import md.elway.webapp.core.BillingManager
 import md.elway.webapp.util.hide
-import md.elway.webapp.util.setProActivated
+import md.elway.webapp.util.isProActivated
 import md.elway.webapp.util.show
 
 class ListItemWebAppProView(activity: AppCompatActivity) : FrameLayout(activity) {
@@ -26,7 +26,7 @@ class ListItemWebAppProView(activity: AppCompatActivity) : FrameLayout(activity)
                 // rebuilt.
                 val billingManager = BillingManager(this@ListItemWebAppProView.context, {
                     val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
-                    preferences.setProActivated(true)
+                    preferences.isProActivated = true
                     activity.recreate()
                 })
                 // Loader and button are restored right away, before the billing flow starts in the

@@ -25,7 +25,6 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import md.elway.webapp.R
-import md.elway.webapp.core.BaseAppCompatActivity
 import md.elway.webapp.core.InputDialog
 import md.elway.webapp.core.toPx
 import md.elway.webapp.data.entity.WebApp
@@ -36,7 +35,7 @@ import md.elway.webapp.util.value
 
 @AndroidEntryPoint
 class AppSettingsActivity :
-    BaseAppCompatActivity<AppSettingsContract.View, AppSettingsContract.Presenter>(),
+    Hilt_AppSettingsActivity(),
     AppSettingsContract.View {
 
     companion object {
@@ -198,10 +197,10 @@ class AppSettingsActivity :
 
     private fun onLoadIconFromUrlClick() {
         val dialog = InputDialog()
-        dialog.setInputHintResource(R.string.url)
-        dialog.setTitleResource(R.string.from_url)
-        dialog.setPositiveButtonTitleResource(R.string.create)
-        dialog.setOnPositiveButtonClick { input ->
+        dialog.inputHintResource = R.string.url
+        dialog.titleResource = R.string.from_url
+        dialog.positiveButtonTitleResource = R.string.create
+        dialog.onPositiveButtonClick = { input ->
             loadIconFromUrl(url = UrlUtils.fixUrl(input))
         }
         dialog.show(supportFragmentManager, null)

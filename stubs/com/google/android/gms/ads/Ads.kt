@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served here; no ad service is rebuilt):
+// requests are built and views accept them, but no ad is ever served.
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+class AdRequest private constructor() {
+    class Builder {
+        fun build() = AdRequest()
+    }
+}
+
+class LoadAdError(val code: Int, val message: String)
+
+/** Shows nothing: it has no size until an ad would be loaded, and none is. */
+class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+    fun loadAd(request: AdRequest) {
+    }
+}
