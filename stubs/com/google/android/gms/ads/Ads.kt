@@ -4,7 +4,7 @@ package com.google.android.gms.ads
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import android.widget.FrameLayout
 
 class AdRequest private constructor() {
     class Builder {
@@ -14,8 +14,8 @@ class AdRequest private constructor() {
 
 class LoadAdError(val code: Int, val message: String)
 
-/** Shows nothing: it has no size until an ad would be loaded, and none is. */
-class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+/** Shows nothing: like an empty frame, it has no size, since no ad is ever loaded into it. */
+class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     fun loadAd(request: AdRequest) {
     }
 }
