@@ -1,5 +1,5 @@
 // Stand-in for GeckoView's GeckoRuntime (GeckoView is not served here; a browser engine is not
-// rebuilt): one runtime per process holding its settings, storage and extension controllers.
+// rebuilt): one runtime per application holding its settings, storage and extension controllers.
 package org.mozilla.geckoview;
 
 import android.app.PendingIntent;
@@ -13,17 +13,21 @@ public class GeckoRuntime {
 
   private static GeckoRuntime defaultRuntime;
 
+  private final Context context;
   private final GeckoRuntimeSettings settings = new GeckoRuntimeSettings();
   private final StorageController storageController = new StorageController();
   private final WebExtensionController webExtensionController;
   private ActivityDelegate activityDelegate;
 
   private GeckoRuntime(Context context) {
-    webExtensionController = new WebExtensionController(context.getApplicationContext());
+    this.context = context.getApplicationContext();
+    webExtensionController = new WebExtensionController(this.context);
   }
 
   public static synchronized GeckoRuntime getDefault(Context context) {
-    if (defaultRuntime == null) defaultRuntime = new GeckoRuntime(context);
+    if (defaultRuntime == null || defaultRuntime.context != context.getApplicationContext()) {
+      defaultRuntime = new GeckoRuntime(context);
+    }
     return defaultRuntime;
   }
 

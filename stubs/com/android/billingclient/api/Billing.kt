@@ -1,7 +1,6 @@
-// Stand-in for the Play Billing client (not served here; no store is rebuilt). The store always
-// answers unpaid: connecting succeeds, a product's details are found, and the billing flow ends
-// with USER_CANCELED and no purchase. A purchase reaches the app only through a caller that
-// hands one to its PurchasesUpdatedListener itself.
+// Stand-in for the Play Billing client (not served here; no store is rebuilt). The store answers
+// unpaid: connecting succeeds, a product's details are found, and the billing flow ends with
+// USER_CANCELED and no purchase, unless a test's own call has set BillingClient.testPurchase.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -134,8 +133,9 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         )
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
-        val result = BillingResult(BillingResponseCode.USER_CANCELED)
-        listener.onPurchasesUpdated(result, null)
+        val purchase = testPurchase.also { testPurchase = null }
+        val result = BillingResult(if (purchase == null) BillingResponseCode.USER_CANCELED else BillingResponseCode.OK)
+        listener.onPurchasesUpdated(result, purchase?.let { listOf(it) })
         return result
     }
 
@@ -144,6 +144,9 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     }
 
     companion object {
+        /** Set only by a test: the purchase that the next billing flow completes with. */
+        var testPurchase: Purchase? = null
+
         fun newBuilder(context: Context) = Builder(context)
     }
 }

@@ -15,7 +15,7 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS)
         Thread.sleep(5)
     }
     ShadowLooper.idleMainLooper()
@@ -47,3 +47,38 @@ fun View.descendants(): Sequence<View> = sequence {
     yield(this@descendants)
     if (this@descendants is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).descendants())
 }
+
+fun db(): md.elway.webapp.data.AppDatabase = md.elway.webapp.di.CommonActivityComponent().roomWebAppDb(RuntimeEnvironment.getApplication())
+
+fun latestDialog(): android.app.Dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+
+fun awaitDialog(): android.app.Dialog {
+    idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+    return latestDialog()
+}
+
+/** Types [text] into the latest dialog's input and presses its positive button. */
+fun answerInputDialog(text: String) {
+    val dialog = awaitDialog() as androidx.appcompat.app.AlertDialog
+    dialog.window!!.decorView.descendants().filterIsInstance<android.widget.EditText>().single().setText(text)
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+fun pressDialogButton(which: Int = android.content.DialogInterface.BUTTON_POSITIVE) {
+    (awaitDialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** Clicks the item titled [title] in the popup menu or list that is showing. */
+fun clickPopupItem(title: String) {
+    val popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+    val list = popup.contentView.descendants().filterIsInstance<android.widget.ListView>().first()
+    val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
+    list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+    ShadowLooper.idleMainLooper()
+}
+
+fun LauncherActivity.appView(name: String): View =
+    groupViews().flatMap { it.descendants() }.first { it is md.elway.webapp.screen.launcher.component.ListItemAppView &&
+        it.findViewById<android.widget.TextView>(R.id.name).text == name }

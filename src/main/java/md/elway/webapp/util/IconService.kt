@@ -279,7 +279,7 @@ object IconService {
             size = IconRequest.Size.LAUNCHER_ADAPTIVE,
             resources = listOf(
                 IconRequest.Resource(
-                    url = "data:image/," + getAppIcon(context, app).toBase64(),
+                    url = "data:image/jpeg;base64," + getAppIcon(context, app).toBase64(),
                     type = IconRequest.Resource.Type.APPLE_TOUCH_ICON
                 )
             )
