@@ -163,7 +163,7 @@ object IconService {
 
                 if (icons.isEmpty()) {
                     val urlObj = URL(url)
-                    icons.add(urlObj.protocol + "://" + urlObj.host + "/favicon.ico")
+                    icons.add(urlObj.protocol + "://" + urlObj.authority + "/favicon.ico")
                 }
 
                 icons
