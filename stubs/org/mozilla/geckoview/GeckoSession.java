@@ -173,8 +173,9 @@ public class GeckoSession {
       }
     }
 
+    /** Unless a delegate answers otherwise, a pop-up is not opened. */
     default GeckoResult<PromptResponse> onPopupPrompt(GeckoSession session, PopupPrompt prompt) {
-      return null;
+      return GeckoResult.fromValue(prompt.dismiss());
     }
 
     default GeckoResult<PromptResponse> onFilePrompt(GeckoSession session, FilePrompt prompt) {
