@@ -31,11 +31,6 @@ class IconTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun png(color: Int, size: Int = 64): ByteArray {
-        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        return java.io.ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
-
     private fun Bitmap.center() = getPixel(width / 2, height / 2)
 
     private fun near(expected: Int, actual: Int) = listOf(16, 8, 0)
@@ -88,10 +83,10 @@ class IconTest {
         launcher.presenter.createApp(null, server.url("/").toString(), "Local")
         idleUntil { runBlocking { db().apps().getWithName("Local") }.isNotEmpty() }
         val local = runBlocking { db().apps().getWithName("Local") }.single()
-        idleUntil { IconService.getAppIconFile(context, local).exists() }
+        // The icon is announced once its file is written.
+        idleUntil { shadowOf(context).broadcastIntents.any { it.action == BroadcastEvents.APP_ICON_LOADED && it.getIntExtra("id", 0) == local.id } }
         val saved = BitmapFactory.decodeFile(IconService.getAppIconFile(context, local).absolutePath)
         assertTrue(near(Color.GREEN, saved.center()))
-        idleUntil { shadowOf(context).broadcastIntents.any { it.action == BroadcastEvents.APP_ICON_LOADED && it.getIntExtra("id", 0) == local.id } }
         // The launcher reloads on the broadcast and shows the fetched icon.
         idleUntil {
             val icon = launcher.appView("Local").findViewById<ImageView>(R.id.icon).drawable as? BitmapDrawable

@@ -82,3 +82,9 @@ fun clickPopupItem(title: String) {
 fun LauncherActivity.appView(name: String): View =
     groupViews().flatMap { it.descendants() }.first { it is md.elway.webapp.screen.launcher.component.ListItemAppView &&
         it.findViewById<android.widget.TextView>(R.id.name).text == name }
+
+/** A PNG of one colour, as a site would serve it. */
+fun png(color: Int, size: Int = 64): ByteArray {
+    val bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+    return java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+}

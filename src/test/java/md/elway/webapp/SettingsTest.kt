@@ -3,7 +3,6 @@ package md.elway.webapp
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.LayoutInflater
@@ -17,7 +16,6 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputLayout
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import md.elway.webapp.core.BroadcastEvents
 import md.elway.webapp.data.entity.WebApp
@@ -55,10 +53,6 @@ class SettingsTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun png(color: Int) = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
 
     /** A site whose two icon links serve the same picture, and a separate red image. */
     private fun serveSite(): String {
