@@ -2,16 +2,16 @@ package md.elway.webapp.screen.webapp;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * The base that Hilt generates for {@code @AndroidEntryPoint WebAppActivity}: the activity is injected from
- * its activity component as soon as it has a context, before onCreate.
+ * The base that Hilt generates for {@code @AndroidEntryPoint WebAppActivity}: the activity
+ * is injected from its activity component as soon as it has a context, before onCreate.
  */
 public abstract class Hilt_WebAppActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;

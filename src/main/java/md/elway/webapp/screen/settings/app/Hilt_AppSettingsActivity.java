@@ -2,16 +2,17 @@ package md.elway.webapp.screen.settings.app;
 
 import android.content.Context;
 
-import md.elway.webapp.core.BaseActivityView;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
+import md.elway.webapp.core.BaseActivityView;
+
 /**
- * The base that Hilt generates for {@code @AndroidEntryPoint AppSettingsActivity}: the activity is injected from
- * its activity component as soon as it has a context, before onCreate.
+ * The base that Hilt generates for {@code @AndroidEntryPoint AppSettingsActivity}: the activity
+ * is injected from its activity component as soon as it has a context, before onCreate.
  */
 public abstract class Hilt_AppSettingsActivity extends BaseActivityView<AppSettingsContract.View, AppSettingsContract.Presenter> implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
