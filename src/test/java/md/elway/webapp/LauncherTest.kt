@@ -207,4 +207,19 @@ class LauncherTest {
         startLauncher()
         assertFalse(adBlock().enabled)
     }
+
+    @Test
+    fun errorsShowTheNetworkTextOrTheirOwnMessage() {
+        val launcher = startLauncher()
+        fun shown(error: Throwable?): String {
+            launcher.viewError(error)
+            idleUntil { launcher.window.decorView.descendants().any { it is com.google.android.material.snackbar.SnackbarContentLayout } }
+            val bar = launcher.window.decorView.descendants().filterIsInstance<com.google.android.material.snackbar.Snackbar.SnackbarLayout>().single()
+            (bar.parent as android.view.ViewGroup).removeView(bar)
+            return bar.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        }
+        assertEquals(app.getString(R.string.alert_network_error), shown(java.io.IOException("load", java.net.UnknownHostException("x"))))
+        assertEquals("Wrong url", shown(Exception("Wrong url")))
+        assertEquals(app.getString(R.string.alert_unknown_error), shown(null))
+    }
 }
