@@ -21,18 +21,8 @@ public class GeckoResult<T> {
     return result;
   }
 
-  public static <U> GeckoResult<U> fromException(Throwable error) {
-    GeckoResult<U> result = new GeckoResult<>();
-    result.completeExceptionally(error);
-    return result;
-  }
-
   public static GeckoResult<AllowOrDeny> allow() {
     return fromValue(AllowOrDeny.ALLOW);
-  }
-
-  public static GeckoResult<AllowOrDeny> deny() {
-    return fromValue(AllowOrDeny.DENY);
   }
 
   public synchronized void complete(T value) {

@@ -65,8 +65,6 @@ public class GeckoSession {
   }
 
   public interface ScrollDelegate {
-    default void onScrollChanged(GeckoSession session, int scrollX, int scrollY) {
-    }
   }
 
   public interface PermissionDelegate {
@@ -207,14 +205,6 @@ public class GeckoSession {
     this.runtime = runtime;
   }
 
-  public boolean isOpen() {
-    return runtime != null;
-  }
-
-  public void close() {
-    runtime = null;
-  }
-
   /** Asks the navigation delegate, then adds the page to the history after the current one. */
   public void loadUri(String uri) {
     GeckoResult<AllowOrDeny> answer = navigationDelegate == null ? null
@@ -315,10 +305,6 @@ public class GeckoSession {
 
   public void setPromptDelegate(PromptDelegate delegate) {
     promptDelegate = delegate;
-  }
-
-  public MediaSession.Delegate getMediaSessionDelegate() {
-    return mediaSessionDelegate;
   }
 
   public void setMediaSessionDelegate(MediaSession.Delegate delegate) {

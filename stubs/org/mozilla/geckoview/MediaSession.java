@@ -1,5 +1,4 @@
-// Stand-in for GeckoView's MediaSession (GeckoView is not served here): keeps whether the media
-// is muted and whether it was stopped.
+// Stand-in for GeckoView's MediaSession (GeckoView is not served here; no media plays).
 package org.mozilla.geckoview;
 
 public class MediaSession {
@@ -8,22 +7,9 @@ public class MediaSession {
     }
   }
 
-  private boolean muted;
-  private boolean stopped;
-
   public void muteAudio(boolean mute) {
-    muted = mute;
   }
 
   public void stop() {
-    stopped = true;
-  }
-
-  public boolean isMuted() {
-    return muted;
-  }
-
-  public boolean isStopped() {
-    return stopped;
   }
 }

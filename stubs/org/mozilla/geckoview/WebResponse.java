@@ -6,11 +6,8 @@ import java.util.Map;
 public class WebResponse {
   public final String uri;
   public final Map<String, String> headers;
-  public final int statusCode;
-
-  public WebResponse(String uri, Map<String, String> headers, int statusCode) {
+  public WebResponse(String uri, Map<String, String> headers) {
     this.uri = uri;
     this.headers = headers;
-    this.statusCode = statusCode;
   }
 }

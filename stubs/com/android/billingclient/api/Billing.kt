@@ -7,7 +7,7 @@ import android.app.Activity
 import android.content.Context
 import org.json.JSONObject
 
-class BillingResult(val responseCode: Int, val debugMessage: String = "")
+class BillingResult(val responseCode: Int)
 
 fun interface PurchasesUpdatedListener {
     fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?)
@@ -32,7 +32,6 @@ class Purchase(val originalJson: String, val signature: String) {
     object PurchaseState {
         const val UNSPECIFIED_STATE = 0
         const val PURCHASED = 1
-        const val PENDING = 2
     }
 }
 
@@ -112,7 +111,6 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     object ProductType {
         const val INAPP = "inapp"
-        const val SUBS = "subs"
     }
 
     class Builder(private val context: Context) {

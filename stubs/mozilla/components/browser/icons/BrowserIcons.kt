@@ -26,7 +26,7 @@ data class IconRequest(
     }
 
     data class Resource(val url: String, val type: Type) {
-        enum class Type { FAVICON, APPLE_TOUCH_ICON, MANIFEST_ICON }
+        enum class Type { APPLE_TOUCH_ICON }
     }
 }
 

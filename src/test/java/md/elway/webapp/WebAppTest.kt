@@ -237,7 +237,7 @@ class WebAppTest {
     fun externalResponseOffersDownload() {
         val activity = open(install())
         activity.session.contentDelegate!!.onExternalResponse(activity.session,
-            WebResponse("https://example.org/file.pdf", mapOf("content-type" to "application/pdf"), 200))
+            WebResponse("https://example.org/file.pdf", mapOf("content-type" to "application/pdf")))
         pressDialogButton()
         val downloads = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(Uri.parse("https://example.org/file.pdf"), shadowOf(downloads.getRequest(0)).uri)

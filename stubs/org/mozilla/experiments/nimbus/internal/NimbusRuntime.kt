@@ -150,8 +150,6 @@ internal class UniffiHandleMap<T : Any> {
     fun get(handle: Long): T = map[handle] ?: throw InternalException("UniffiHandleMap.get: Invalid handle")
 
     fun remove(handle: Long): T = map.remove(handle) ?: throw InternalException("UniffiHandleMap: Invalid handle")
-
-    val size: Int get() = map.size
 }
 
 internal class InternalException(message: String) : Exception(message)
