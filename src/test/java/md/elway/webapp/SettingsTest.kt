@@ -77,6 +77,17 @@ class SettingsTest {
         return app to Robolectric.buildActivity(AppSettingsActivity::class.java, intent).setup().get()
     }
 
+    /** A task of the web app screen showing [app], as the system lists it. */
+    private fun openTask(app: WebApp): android.app.ActivityManager.AppTask {
+        val task = ShadowAppTask.newInstance()
+        shadowOf(task).setTaskInfo(android.app.ActivityManager.RecentTaskInfo().apply {
+            baseIntent = Intent().setClassName(context, "md.elway.webapp.screen.webapp.WebAppActivity").putExtra("app", app)
+            baseActivity = baseIntent.component
+        })
+        shadowOf(context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setAppTasks(listOf(task))
+        return task
+    }
+
     private fun AppSettingsActivity.icons() =
         findViewById<ViewGroup>(R.id.icons_list_view).descendants().filterIsInstance<ShapeableImageView>().toList()
 
@@ -99,12 +110,7 @@ class SettingsTest {
         assertTrue(chosen.strokeWidth > 0f)
         assertTrue(screen.icons().drop(1).all { it.strokeWidth == 0f })
 
-        val task = ShadowAppTask.newInstance()
-        shadowOf(task).setTaskInfo(android.app.ActivityManager.RecentTaskInfo().apply {
-            baseIntent = Intent().setClassName(context, "md.elway.webapp.screen.webapp.WebAppActivity").putExtra("app", app)
-            baseActivity = baseIntent.component
-        })
-        shadowOf(context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setAppTasks(listOf(task))
+        val task = openTask(app)
         screen.field(R.id.appNameField).editText!!.setText("Renamed")
         screen.findViewById<View>(R.id.saveBtn).performClick()
         idleUntil { runBlocking { db().apps().getById(app.id)!!.name } == "Renamed" }
@@ -147,9 +153,11 @@ class SettingsTest {
     @Test
     fun clearDataAndUninstallAskFirst() {
         val (app, screen) = openSettings("https://example.invalid/")
+        val task = openTask(app)
         screen.findViewById<View>(R.id.clearDataBtn).performClick()
         pressDialogButton()
         assertTrue(GeckoRuntime.getDefault(context).storageController.clearedContexts.contains(app.id.toString()))
+        assertTrue(shadowOf(task).isFinishedAndRemoved)
         assertFalse(screen.isFinishing)
         screen.findViewById<View>(R.id.uninstallBtn).performClick()
         pressDialogButton()
