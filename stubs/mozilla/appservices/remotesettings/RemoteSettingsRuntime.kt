@@ -8,6 +8,7 @@ import com.sun.jna.Pointer
 import com.sun.jna.Structure
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.ConcurrentHashMap
 
 @Structure.FieldOrder("capacity", "len", "data")
 open class RustBuffer : Structure() {
@@ -20,18 +21,18 @@ open class RustBuffer : Structure() {
     fun asByteBuffer(): ByteBuffer? = data?.getByteBuffer(0, len)?.order(ByteOrder.BIG_ENDIAN)
 
     companion object {
-        private val live = HashMap<Long, Memory>()
+        private val live = ConcurrentHashMap<Long, Memory>()
 
         fun alloc(size: ULong): ByValue = ByValue().apply {
             val memory = Memory(maxOf(size.toLong(), 1L))
-            synchronized(live) { live[Pointer.nativeValue(memory)] = memory }
+            live[Pointer.nativeValue(memory)] = memory
             capacity = size.toLong()
             len = size.toLong()
             data = memory
         }
 
         fun free(buf: ByValue) {
-            val memory = buf.data?.let { synchronized(live) { live.remove(Pointer.nativeValue(it)) } }
+            val memory = buf.data?.let { live.remove(Pointer.nativeValue(it)) }
                 ?: throw IllegalStateException("RustBuffer freed twice or not allocated here")
             memory.close()
             buf.data = null
