@@ -1,8 +1,6 @@
 package md.elway.webapp.util
 
 import java.io.InterruptedIOException
-import java.net.ConnectException
-import java.net.NoRouteToHostException
 import java.net.SocketException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
@@ -14,7 +12,7 @@ object NetworkUtils {
      */
     fun isNetworkConnectionError(e: Throwable): Boolean =
         generateSequence(e) { it.cause }.any {
-            it is UnknownHostException || it is ConnectException || it is NoRouteToHostException ||
-                it is SocketException || it is InterruptedIOException || it is SSLException
+            // SocketException covers refused connections and unreachable hosts.
+            it is UnknownHostException || it is SocketException || it is InterruptedIOException || it is SSLException
         }
 }
