@@ -68,7 +68,15 @@ public class GeckoSession {
   }
 
   public interface PermissionDelegate {
+    int PERMISSION_GEOLOCATION = 0;
+    int PERMISSION_DESKTOP_NOTIFICATION = 1;
+    int PERMISSION_AUTOPLAY_INAUDIBLE = 4;
+    int PERMISSION_AUTOPLAY_AUDIBLE = 5;
+
     class ContentPermission {
+      public static final int VALUE_ALLOW = 1;
+      public static final int VALUE_DENY = 2;
+
       public final String uri;
       public final int permission;
 
@@ -203,6 +211,14 @@ public class GeckoSession {
 
   public void open(GeckoRuntime runtime) {
     this.runtime = runtime;
+  }
+
+  public boolean isOpen() {
+    return runtime != null;
+  }
+
+  public void close() {
+    runtime = null;
   }
 
   /** Asks the navigation delegate, then adds the page to the history after the current one. */

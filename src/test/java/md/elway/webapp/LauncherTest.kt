@@ -53,6 +53,15 @@ class LauncherTest {
     }
 
     @Test
+    fun failedSeedingShowsTheErrorOnceAndAnEmptyList() {
+        db().openHelper.writableDatabase.execSQL("CREATE TRIGGER refuse BEFORE INSERT ON groups BEGIN SELECT RAISE(ABORT, 'refused'); END")
+        val launcher = org.robolectric.Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent()).setup().get()
+        idleUntil { launcher.items().isNotEmpty() }
+        assertEquals(listOf(ReviewItem::class, WebAppProProItem::class), launcher.items().map { it::class })
+        assertEquals(1, ShadowLog.getLogsForTag("WebApp").count { it.msg.contains("refused") })
+    }
+
+    @Test
     fun freshInstallShowsNoBanner() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
         val launcher = startLauncher()

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,7 +133,11 @@ class SettingsTest {
             assertFalse(screen.isFinishing)
         }
         assertNull(screen.field(R.id.appNameField).error)
-        idleUntil { true }
+        // A database that refuses the update: the screen shows the error instead of crashing.
+        db().openHelper.writableDatabase.execSQL("CREATE TRIGGER refuse BEFORE UPDATE ON web_apps BEGIN SELECT RAISE(ABORT, 'refused'); END")
+        screen.field(R.id.appUrlField).editText!!.setText(app.url)
+        screen.findViewById<View>(R.id.saveBtn).performClick()
+        idleUntil { ShadowLog.getLogsForTag("WebApp").any { it.msg.contains("refused") } }
         assertEquals("Site", runBlocking { db().apps().getById(app.id)!!.name })
     }
 
@@ -145,6 +150,7 @@ class SettingsTest {
         clickPopupItem("From phone")
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals("android.intent.action.PICK", pick.intent.action)
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.data)
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertEquals(picked.toString(), screen.icons().first().tag)
         assertTrue(screen.icons().first().strokeWidth > 0f)

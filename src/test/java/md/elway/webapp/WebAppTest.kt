@@ -29,6 +29,8 @@ import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoRuntimeSettings
 import org.mozilla.geckoview.GeckoSession
+import org.mozilla.geckoview.GeckoSession.PermissionDelegate.ContentPermission
+import org.mozilla.geckoview.GeckoSession.PermissionDelegate.MediaSource
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.FilePrompt
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.PopupPrompt
 import org.mozilla.geckoview.GeckoSessionSettings
@@ -139,14 +141,21 @@ class WebAppTest {
             assertTrue(activity.findViewById<MaterialButton>(id).icon !== before[id])
         }
         assertTrue(activity.session !== first)
+        assertFalse(first.isOpen)
+        assertTrue(activity.session.isOpen)
         assertEquals(GeckoSessionSettings.USER_AGENT_MODE_DESKTOP, activity.session.settings.userAgentMode)
         assertTrue(activity.session.settings.usePrivateMode)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.floating_toolbar_brn).visibility)
-        // They hold on the next start.
-        val again = open(runBlocking { db().apps().getById(app.id)!! })
+        // They hold on the next start; leaving the screen closes its session.
+        val stored = runBlocking { db().apps().getById(app.id)!! }
+        val screen = Robolectric.buildActivity(WebAppActivity::class.java,
+            Intent(context, WebAppActivity::class.java).putExtra("app", stored as Serializable)).setup()
+        val again = screen.get()
         assertEquals(true, again.findViewById<View>(R.id.desktop_mode_btn).tag)
         assertTrue(again.session.settings.usePrivateMode)
+        screen.destroy()
+        assertFalse(again.session.isOpen)
     }
 
     @Test
@@ -240,26 +249,50 @@ class WebAppTest {
             WebResponse("https://example.org/file.pdf", mapOf("content-type" to "application/pdf")))
         pressDialogButton()
         val downloads = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        assertEquals(Uri.parse("https://example.org/file.pdf"), shadowOf(downloads.getRequest(0)).uri)
+        val request = shadowOf(downloads.getRequest(0))
+        assertEquals(Uri.parse("https://example.org/file.pdf"), request.uri)
+        assertTrue(request.allowedNetworkTypes and DownloadManager.Request.NETWORK_WIFI != 0)
     }
 
     @Test
     fun permissionsAreGrantedOrAskedFor() {
         val activity = open(install())
         val session = activity.session
-        var granted = 0
+        val delegate = session.permissionDelegate!!
+        val answers = mutableListOf<Any?>()
         val callback = object : GeckoSession.PermissionDelegate.Callback {
-            override fun grant() { granted++ }
-            override fun reject() {}
+            override fun grant() { answers += "grant" }
+            override fun reject() { answers += "reject" }
         }
         shadowOf(context).grantPermissions(android.Manifest.permission.INTERNET)
-        session.permissionDelegate!!.onAndroidPermissionsRequest(session, arrayOf(android.Manifest.permission.INTERNET), callback)
-        assertEquals(1, granted)
-        session.permissionDelegate!!.onAndroidPermissionsRequest(session, arrayOf(android.Manifest.permission.CAMERA), callback)
-        assertEquals(1, granted)
-        assertEquals(listOf(android.Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
-        assertEquals(1, session.permissionDelegate!!.onContentPermissionRequest(session,
-            GeckoSession.PermissionDelegate.ContentPermission("https://example.org/", 1))!!.poll())
+        delegate.onAndroidPermissionsRequest(session, arrayOf(android.Manifest.permission.INTERNET), callback)
+        assertEquals(listOf("grant"), answers)
+        delegate.onAndroidPermissionsRequest(session, arrayOf(android.Manifest.permission.CAMERA), callback)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        assertEquals(listOf("grant"), answers)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf("grant", "reject"), answers)
+
+        // A page's permissions wait for the user's answer.
+        val location = delegate.onContentPermissionRequest(session,
+            ContentPermission("https://example.org/", GeckoSession.PermissionDelegate.PERMISSION_GEOLOCATION))!!
+        assertNull(location.poll())
+        pressDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(ContentPermission.VALUE_DENY, location.poll())
+        val notifications = delegate.onContentPermissionRequest(session,
+            ContentPermission("https://example.org/", GeckoSession.PermissionDelegate.PERMISSION_DESKTOP_NOTIFICATION))!!
+        pressDialogButton()
+        assertEquals(ContentPermission.VALUE_ALLOW, notifications.poll())
+        answers.clear()
+        val camera = MediaSource("camera", "Camera")
+        delegate.onMediaPermissionRequest(session, "https://example.org/", arrayOf(camera), null, object : GeckoSession.PermissionDelegate.MediaCallback {
+            override fun grant(video: MediaSource?, audio: MediaSource?) { answers += video }
+            override fun reject() { answers += "reject" }
+        })
+        assertTrue(answers.isEmpty())
+        pressDialogButton()
+        assertEquals(listOf<Any?>(camera), answers)
     }
 
     @Test

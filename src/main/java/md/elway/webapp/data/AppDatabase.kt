@@ -12,7 +12,7 @@ import md.elway.webapp.data.entity.WebApp
  * Changing any entity's columns requires raising this version. The schema is not exported to a
  * file.
  */
-@Database(entities = [WebApp::class, Group::class, Bookmark::class], version = 2, exportSchema = false)
+@Database(entities = [WebApp::class, Group::class, Bookmark::class], version = 4, exportSchema = false)
 @TypeConverters(MapTypeConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun apps(): WebAppDao

@@ -35,15 +35,17 @@ class CommonActivityComponent {
     fun activityManager(@ApplicationContext context: Context): ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
     /**
-     * Unscoped, so every injection builds a new AppDatabase. Migrations 1 to 3 let older database
-     * files open without Room failing on a missing path. Main-thread queries are allowed, so DAO
-     * calls may run on the UI thread.
+     * Unscoped, but every injection gets the application's one AppDatabase, built on first use.
+     * Migrations 1 to 3 let older database files open without Room failing on a missing path.
+     * Main-thread queries are allowed, so DAO calls may run on the UI thread.
      */
     @Provides
-    fun roomWebAppDb(@ApplicationContext context: Context): AppDatabase = Room.databaseBuilder(context, AppDatabase::class.java, "web-app-db")
-        .addMigrations(RoomMigrations.migration1, RoomMigrations.migration2, RoomMigrations.migration3)
-        .allowMainThreadQueries()
-        .build()
+    fun roomWebAppDb(@ApplicationContext context: Context): AppDatabase = databases.getOrPut(context) {
+        Room.databaseBuilder(context, AppDatabase::class.java, "web-app-db")
+            .addMigrations(RoomMigrations.migration1, RoomMigrations.migration2, RoomMigrations.migration3)
+            .allowMainThreadQueries()
+            .build()
+    }
 
     @Provides
     fun geckoRuntime(@ApplicationContext context: Context): GeckoRuntime = GeckoRuntime.getDefault(context)
@@ -63,4 +65,7 @@ class CommonActivityComponent {
     @Provides
     fun sharedPreferences(@ApplicationContext context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
+    private companion object {
+        val databases = mutableMapOf<Context, AppDatabase>()
+    }
 }

@@ -225,10 +225,9 @@ class LauncherPresenter @Inject constructor(
             for (app in defaultWebApps) {
                 appDao.insert(app.copy(groupId = popularGroupId.toInt()))
             }
+            loadAppsSync()
         } catch (e: Exception) {
             view?.viewError(e)
-        } finally {
-            loadAppsSync()
         }
     }
 

@@ -88,6 +88,7 @@ class WebAppActivity : Hilt_WebAppActivity(),
 
     private var currentTitle: String? = null
     private var activeMediaSession: MediaSession? = null
+    private var androidPermissionsCallback: GeckoSession.PermissionDelegate.Callback? = null
 
 
     @Inject
@@ -558,6 +559,7 @@ class WebAppActivity : Hilt_WebAppActivity(),
         val matchedDomain = hardUserAgentOverride.keys.firstOrNull { app.url.contains(it, true) }
         val userAgentOverride = matchedDomain?.let { hardUserAgentOverride[it] } ?: appSettings.userAgent
 
+        if (this::geckoSession.isInitialized) geckoSession.close()
         geckoSession = GeckoSession(
             GeckoSessionSettings.Builder()
                 .suspendMediaWhenInactive(!keepTabsLoadedInBackground)
@@ -707,7 +709,7 @@ class WebAppActivity : Hilt_WebAppActivity(),
 
     override fun onTitleChange(session: GeckoSession, title: String?) {
         super.onTitleChange(session, title)
-        currentTitle = title.toString()
+        currentTitle = title
     }
 
     override fun onFullScreen(session: GeckoSession, fullScreen: Boolean) {
@@ -738,8 +740,6 @@ class WebAppActivity : Hilt_WebAppActivity(),
         permissions: Array<out String>?,
         callback: GeckoSession.PermissionDelegate.Callback
     ) {
-        super.onAndroidPermissionsRequest(session, permissions, callback)
-
         permissions?.takeIf { it.isNotEmpty() }
             ?.associateWith { permission ->
                 ContextCompat.checkSelfPermission(this, permission)
@@ -748,10 +748,24 @@ class WebAppActivity : Hilt_WebAppActivity(),
             ?.let { isGranted ->
                 when (isGranted) {
                     true -> callback.grant()
-                    false -> ActivityCompat.requestPermissions(this, permissions, 123)
+                    false -> {
+                        androidPermissionsCallback = callback
+                        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS)
+                    }
                 }
             } ?: let {
             callback.grant()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val callback = androidPermissionsCallback.takeIf { requestCode == REQUEST_PERMISSIONS } ?: return
+        androidPermissionsCallback = null
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            callback.grant()
+        } else {
+            callback.reject()
         }
     }
 
@@ -759,7 +773,18 @@ class WebAppActivity : Hilt_WebAppActivity(),
         session: GeckoSession,
         perm: GeckoSession.PermissionDelegate.ContentPermission
     ): GeckoResult<Int> {
-        return GeckoResult.fromValue(1)
+        val result = GeckoResult<Int>()
+        val feature = when (perm.permission) {
+            GeckoSession.PermissionDelegate.PERMISSION_GEOLOCATION -> "your location"
+            GeckoSession.PermissionDelegate.PERMISSION_DESKTOP_NOTIFICATION -> "notifications"
+            GeckoSession.PermissionDelegate.PERMISSION_AUTOPLAY_AUDIBLE,
+            GeckoSession.PermissionDelegate.PERMISSION_AUTOPLAY_INAUDIBLE -> "autoplay"
+            else -> "this feature"
+        }
+        askPermission(perm.uri, feature,
+            { result.complete(GeckoSession.PermissionDelegate.ContentPermission.VALUE_ALLOW) },
+            { result.complete(GeckoSession.PermissionDelegate.ContentPermission.VALUE_DENY) })
+        return result
     }
 
     override fun onMediaPermissionRequest(
@@ -769,7 +794,20 @@ class WebAppActivity : Hilt_WebAppActivity(),
         audio: Array<GeckoSession.PermissionDelegate.MediaSource?>?,
         callback: GeckoSession.PermissionDelegate.MediaCallback
     ) {
-        callback.grant(video?.firstOrNull(), audio?.firstOrNull())
+        val devices = listOfNotNull(video?.firstOrNull()?.let { "the camera" }, audio?.firstOrNull()?.let { "the microphone" })
+        askPermission(uri, devices.joinToString(" and "),
+            { callback.grant(video?.firstOrNull(), audio?.firstOrNull()) },
+            { callback.reject() })
+    }
+
+    private fun askPermission(uri: String?, feature: String, onAllow: () -> Unit, onBlock: () -> Unit) {
+        MaterialAlertDialogBuilder(this)
+            .setTitle(uri)
+            .setMessage("Allow this site to use $feature?")
+            .setPositiveButton("Allow") { _, _ -> onAllow() }
+            .setNegativeButton("Block") { _, _ -> onBlock() }
+            .setCancelable(false)
+            .show()
     }
 
     override fun onPageStop(session: GeckoSession, success: Boolean) {
@@ -862,6 +900,7 @@ class WebAppActivity : Hilt_WebAppActivity(),
     override fun onDestroy() {
         super.onDestroy()
         activeMediaSession?.stop()
+        if (this::geckoSession.isInitialized) geckoSession.close()
     }
 
     private val mPendingActivityResult = HashMap<Int, GeckoResult<Intent>>()
@@ -889,7 +928,7 @@ class WebAppActivity : Hilt_WebAppActivity(),
 
             request.setTitle(fileName)
             request.setDescription("Downloading file...")
-            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE)
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
 

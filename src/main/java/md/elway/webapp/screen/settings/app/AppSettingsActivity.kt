@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.Button
@@ -208,7 +209,7 @@ class AppSettingsActivity :
 
     private fun onLoadIconFromPhoneClick() {
         startActivityForResult(
-            Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI),
+            Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
             PICK_IMAGE_RC
         )
     }
@@ -227,7 +228,7 @@ class AppSettingsActivity :
         val iconListContainer = findViewById<ViewGroup>(R.id.icons_list_view)
         try {
             // A stream that cannot be decoded gives a null bitmap. The !! then throws, the catch
-            // swallows it, and no icon is added.
+            // shows the error, and no icon is added.
             val sourceIcon = contentResolver.openInputStream(uri).use { stream ->
                 BitmapFactory.decodeStream(stream)
             }
@@ -241,7 +242,9 @@ class AppSettingsActivity :
             iconListContainer.addView(view, 0)
             view.performClick()
             loadedIcons[uri.toString()] = icon
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            viewError(e)
+        }
     }
 
     private fun loadIconFromUrl(url: String) {
@@ -277,7 +280,9 @@ class AppSettingsActivity :
                 iconListContainer.addView(view, 0)
                 view.performClick()
                 loadedIcons[url] = icon
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                viewError(e)
+            }
         }
     }
 
@@ -313,9 +318,10 @@ class AppSettingsActivity :
                 }
             }
 
-            // Views are added only after all variants have been compiled. The current icon is
-            // skipped because initUI has already added its view.
-            loadedIcons.filterKeys { it != CURRENT_ICON_TAG_VALUE }.forEach { (key, value) ->
+            // Views are added only after all variants have been compiled. Icons that already have a
+            // view, such as the current one or one loaded from the phone or a URL meanwhile, are
+            // skipped.
+            loadedIcons.filterKeys { iconListContainer.findViewWithTag<View>(it) == null }.forEach { (key, value) ->
                 iconListContainer.addView(createIconView(this@AppSettingsActivity, key, value))
             }
         }

@@ -87,13 +87,17 @@ class AppSettingsPresenter @Inject constructor(
             )
 
             // launch returns at once, so tasks are finished and the view closes before the update
-            // completes. Failures inside it bypass this catch.
+            // completes. Failures inside it are shown by its own catch.
             launch {
-                if (icon != null) {
-                    // The icon is applied using the original app, before the database update.
-                    IconService.setAppIcon(context, app, icon)
+                try {
+                    if (icon != null) {
+                        // The icon is applied using the original app, before the database update.
+                        IconService.setAppIcon(context, app, icon)
+                    }
+                    appDB.apps().update(newApp)
+                } catch (e: Exception) {
+                    view?.viewError(e)
                 }
-                appDB.apps().update(newApp)
             }
 
             app.let { it ->
