@@ -52,7 +52,9 @@ class WebAppTest {
         db().apps().getAll().last()
     }
 
-    private fun open(app: WebApp, intent: Intent = Intent(context, WebAppActivity::class.java).putExtra("app", app as Serializable)) =
+    private fun appIntent(app: WebApp) = Intent(context, WebAppActivity::class.java).putExtra("app", app as Serializable)
+
+    private fun open(app: WebApp, intent: Intent = appIntent(app)) =
         Robolectric.buildActivity(WebAppActivity::class.java, intent).setup().get()
 
     private val WebAppActivity.session: GeckoSession get() = findViewById<GeckoView>(R.id.web_view).session!!
@@ -149,8 +151,7 @@ class WebAppTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.floating_toolbar_brn).visibility)
         // They hold on the next start; leaving the screen closes its session.
         val stored = runBlocking { db().apps().getById(app.id)!! }
-        val screen = Robolectric.buildActivity(WebAppActivity::class.java,
-            Intent(context, WebAppActivity::class.java).putExtra("app", stored as Serializable)).setup()
+        val screen = Robolectric.buildActivity(WebAppActivity::class.java, appIntent(stored)).setup()
         val again = screen.get()
         assertEquals(true, again.findViewById<View>(R.id.desktop_mode_btn).tag)
         assertTrue(again.session.settings.usePrivateMode)
