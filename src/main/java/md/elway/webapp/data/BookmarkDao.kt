@@ -11,7 +11,7 @@ import md.elway.webapp.data.entity.Bookmark
 interface BookmarkDao {
 
     @Insert
-    suspend fun insert(vararg webApps: Bookmark)
+    suspend fun insert(vararg bookmarks: Bookmark)
 
     /**
      * Sorted by name with SQLite's default binary collation, so uppercase names come before
@@ -30,9 +30,9 @@ interface BookmarkDao {
     suspend fun getById(id: Int): Bookmark
 
     @Update
-    suspend fun update(webApp: Bookmark)
+    suspend fun update(bookmark: Bookmark)
 
     @Delete
-    suspend fun delete(webApp: Bookmark)
+    suspend fun delete(bookmark: Bookmark)
 
 }

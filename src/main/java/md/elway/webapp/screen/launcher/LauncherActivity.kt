@@ -82,7 +82,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
         initGecko()
         // Runs on every onCreate while eligible, so each recreation requests a new app-open ad.
         if (isEligibleToShowAds()) {
-            loadAppLoadAd()
+            loadAppOpenAd()
         }
     }
 
@@ -195,7 +195,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
         dialog.show(supportFragmentManager, null)
     }
 
-    private fun showMoveToAlbumDialog(app: WebApp) {
+    private fun showMoveToGroupDialog(app: WebApp) {
         // Keeps this snapshot so index i still matches the names shown, even if showApps replaces
         // this.groups while the dialog is open.
         val groups = this.groups
@@ -302,7 +302,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
                 R.id.action_tune -> AppSettingsActivity.start(this, app)
                 R.id.action_clone -> showAppCloneDialog(app)
                 R.id.action_add_shortcut -> addShortcutToHomeScreen(app)
-                R.id.action_move_to_group -> showMoveToAlbumDialog(app)
+                R.id.action_move_to_group -> showMoveToGroupDialog(app)
                 R.id.action_remove -> showRemoveAppDialog(app)
             }
             // Returns true for any item, so the click counts as handled even when no branch
@@ -351,7 +351,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
         }
     }
 
-    private fun loadAppLoadAd() {
+    private fun loadAppOpenAd() {
         val request = AdRequest.Builder().build()
         AppOpenAd.load(
             this,

@@ -34,8 +34,8 @@ class ListItemAppGroupView(context: Context) : FrameLayout(context), CoroutineSc
             content.layoutManager =
                 GridLayoutManager(content.context, content.resources.getInteger(R.integer.apps_grid_columns))
             // Listeners are read at click time, so assigning them after apps still takes effect.
-            val adapter = ListAdapter(content.context, { onAppClickListener?.invoke(it) }, { it, v ->
-                onAppLongClickListener?.invoke(it, v)
+            val adapter = ListAdapter(content.context, { onAppClickListener?.invoke(it) }, { app, view ->
+                onAppLongClickListener?.invoke(app, view)
             })
             adapter.submitList(value.map { AppListItem(it) })
             content.adapter = adapter
