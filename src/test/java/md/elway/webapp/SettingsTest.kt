@@ -74,7 +74,7 @@ class SettingsTest {
             db().apps().insert(WebApp(0, "s", "Site", url, null, 0, null, null))
             db().apps().getAll().last()
         }
-        val intent = Intent(context, AppSettingsActivity::class.java).putExtra("app", app as java.io.Serializable)
+        val intent = Intent(context, AppSettingsActivity::class.java).putExtra("app", app)
         return app to Robolectric.buildActivity(AppSettingsActivity::class.java, intent).setup().get()
     }
 

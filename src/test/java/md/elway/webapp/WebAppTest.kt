@@ -11,7 +11,6 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import com.google.android.material.button.MaterialButton
-import java.io.Serializable
 import kotlinx.coroutines.runBlocking
 import md.elway.webapp.data.entity.WebApp
 import md.elway.webapp.screen.launcher.LauncherActivity
@@ -52,7 +51,7 @@ class WebAppTest {
         db().apps().getAll().last()
     }
 
-    private fun appIntent(app: WebApp) = Intent(context, WebAppActivity::class.java).putExtra("app", app as Serializable)
+    private fun appIntent(app: WebApp) = Intent(context, WebAppActivity::class.java).putExtra("app", app)
 
     private fun open(app: WebApp, intent: Intent = appIntent(app)) =
         Robolectric.buildActivity(WebAppActivity::class.java, intent).setup().get()

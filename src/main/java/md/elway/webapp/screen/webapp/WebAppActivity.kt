@@ -34,7 +34,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import md.elway.webapp.R
@@ -958,7 +957,7 @@ class WebAppActivity : Hilt_WebAppActivity(),
 
             Intent(context, WebAppActivity::class.java)
                 .apply {
-                    putExtra("app", launchApp as Serializable)
+                    putExtra("app", launchApp)
                     flags = Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                     flags += Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                 }

@@ -21,7 +21,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -53,7 +52,7 @@ class AppSettingsActivity :
 
         fun start(context: Context, app: WebApp) {
             val intent = Intent(context, AppSettingsActivity::class.java)
-            intent.putExtra("app", app as Serializable)
+            intent.putExtra("app", app)
             context.startActivity(intent)
         }
     }
@@ -209,7 +208,7 @@ class AppSettingsActivity :
 
     private fun onLoadIconFromPhoneClick() {
         startActivityForResult(
-            Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+            Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
             PICK_IMAGE_RC
         )
     }
