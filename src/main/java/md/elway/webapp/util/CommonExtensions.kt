@@ -73,10 +73,9 @@ fun Window.setBarColor(color: String) = try {
  * false.
  */
 fun SharedPreferences.isFirstLaunch(): Boolean {
-    val settings = this
-    val isFirstStart = settings.getBoolean("isFirstStart", true)
+    val isFirstStart = getBoolean("isFirstStart", true)
     if (isFirstStart) {
-        val editor = settings.edit()
+        val editor = edit()
         editor.putBoolean("isFirstStart", false)
         editor.apply()
     }

@@ -129,7 +129,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
 
     override fun onResume() {
         super.onResume()
-        presenter!!.attachView(this)
+        presenter.attachView(this)
         startInAppReviewWindow()
     }
 
@@ -139,7 +139,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
 
     override fun onStart() {
         super.onStart()
-        presenter!!.loadApps()
+        presenter.loadApps()
     }
 
     override fun onBroadcastEventReceive(event: String) {
@@ -164,7 +164,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
             // Apps whose groupId matches no group never appear in the list.
             val groupApps =
                 apps.sortedBy { it.id }.filter { it.groupId == group.id }
-            resultList.add(AppGroupItem(group, groupApps) { it ->
+            resultList.add(AppGroupItem(group, groupApps) {
                 showGroupContextMenu(
                     group, it
                 )
@@ -215,7 +215,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
             .setMessage(R.string.launcher_screen_uninstall_app_dialog_msg)
             .setPositiveButton(
                 R.string.remove
-            ) { _: DialogInterface?, _: Int -> presenter!!.removeApp(app) }
+            ) { _: DialogInterface?, _: Int -> presenter.removeApp(app) }
             .setNegativeButton(
                 resources.getString(R.string.cancel)
             ) { _, _ -> }.show()
@@ -226,7 +226,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
             .setMessage(R.string.launcher_screen_uninstall_group_dialog_msg)
             .setPositiveButton(
                 R.string.remove
-            ) { _: DialogInterface?, _: Int -> presenter!!.removeGroup(group) }
+            ) { _: DialogInterface?, _: Int -> presenter.removeGroup(group) }
             .setNegativeButton(
                 resources.getString(R.string.cancel)
             ) { _, _ -> }.show()
@@ -237,7 +237,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
         dialog.titleResource = R.string.rename
         dialog.defaultInputText = group.name
         dialog.positiveButtonTitleResource = R.string.rename
-        dialog.onPositiveButtonClick = { input -> presenter!!.renameGroup(group, input) }
+        dialog.onPositiveButtonClick = { input -> presenter.renameGroup(group, input) }
         dialog.show(supportFragmentManager, null)
     }
 
@@ -258,7 +258,7 @@ class LauncherActivity : Hilt_LauncherActivity(),
         dialog.inputHintResource = R.string.name
         dialog.titleResource = R.string.create_group
         dialog.positiveButtonTitleResource = R.string.create
-        dialog.onPositiveButtonClick = { input -> presenter!!.createGroup(input) }
+        dialog.onPositiveButtonClick = { input -> presenter.createGroup(input) }
         dialog.show(supportFragmentManager, null)
     }
 

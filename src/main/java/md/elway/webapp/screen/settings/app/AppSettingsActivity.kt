@@ -92,23 +92,21 @@ class AppSettingsActivity :
     }
 
     private fun onClearDataBtnClick(app: WebApp) {
-        val activity = this
         MaterialAlertDialogBuilder(this).setTitle(app.name)
             .setMessage(R.string.launcher_screen_clean_data_dialog_msg).setPositiveButton(
                 R.string.clear_data
             ) { dialog, which ->
-                activity.presenter.cleanData(app)
+                presenter.cleanData(app)
             }.setNegativeButton(this.resources.getString(R.string.cancel)) { dialog, which -> }
             .show()
     }
 
     private fun onUninstallBtnClick(app: WebApp) {
-        val activity = this
         MaterialAlertDialogBuilder(this).setTitle(app.name)
             .setMessage(R.string.launcher_screen_uninstall_app_dialog_msg).setPositiveButton(
                 R.string.uninstall
             ) { dialog, which ->
-                activity.presenter.uninstallApp(app)
+                presenter.uninstallApp(app)
             }.setNegativeButton(this.resources.getString(R.string.cancel)) { dialog, which -> }
             .show()
     }
@@ -149,17 +147,16 @@ class AppSettingsActivity :
     }
 
     private fun initUI(app: WebApp) {
-        val activity = this
         findViewById<Button>(R.id.saveBtn).setOnClickListener {
-            activity.onSaveBtnClick(app)
+            onSaveBtnClick(app)
         }
 
         findViewById<Button>(R.id.clearDataBtn).setOnClickListener {
-            activity.onClearDataBtnClick(app)
+            onClearDataBtnClick(app)
         }
 
         findViewById<Button>(R.id.uninstallBtn).setOnClickListener {
-            activity.onUninstallBtnClick(app)
+            onUninstallBtnClick(app)
         }
 
         //current icon
@@ -169,7 +166,7 @@ class AppSettingsActivity :
         loadedIcons[CURRENT_ICON_TAG_VALUE] = icon
 
         findViewById<Button>(R.id.load_icon_btn).setOnClickListener {
-            PopupMenu(activity, it).also { p ->
+            PopupMenu(this, it).also { p ->
                 p.menu.add(1, 1, 0, getString(R.string.from_phone))
                 p.menu.add(1, 2, 0, getString(R.string.from_url))
                 p.setOnMenuItemClickListener {

@@ -53,10 +53,8 @@ class AppSettingsPresenter @Inject constructor(
             geckoRuntime.storageController.clearDataForSessionContext(app.id.toString())
 
             // Closes every open task belonging to this app.
-            app.let { it ->
-                activityManager.getWebAppTasks(it.id).forEach {
-                    it.finishAndRemoveTask()
-                }
+            activityManager.getWebAppTasks(app.id).forEach {
+                it.finishAndRemoveTask()
             }
         } catch (e: Exception) {
             view?.viewError(e)
@@ -100,10 +98,8 @@ class AppSettingsPresenter @Inject constructor(
                 }
             }
 
-            app.let { it ->
-                activityManager.getWebAppTasks(it.id).forEach {
-                    it.finishAndRemoveTask()
-                }
+            activityManager.getWebAppTasks(app.id).forEach {
+                it.finishAndRemoveTask()
             }
 
             view?.close()
